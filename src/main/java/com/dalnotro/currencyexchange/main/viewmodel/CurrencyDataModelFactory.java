@@ -1,0 +1,44 @@
+package com.dalnotro.currencyexchange.main.viewmodel;
+
+import android.arch.lifecycle.r;
+import android.arch.lifecycle.s;
+import android.content.Context;
+
+import c.d.b.i;
+
+import com.dalnotro.currencyexchange.data.Currency;
+import com.dalnotro.currencyexchange.data.LocalCurrencyRepository;
+import com.dalnotro.currencyexchange.data.NetworkDataProvider;
+
+/**
+ * Builds CurrencyDataModel with the arguments fixed at construction. The requested modelClass is
+ * not checked.
+ */
+public final class CurrencyDataModelFactory implements s.b_2 {
+
+  private final Context context;
+  private final NetworkDataProvider networkDataProvider;
+  private final LocalCurrencyRepository databaseDataProvider;
+  private final Currency country;
+
+  @Override
+  public <T extends r> T a(Class<T> modelClass) {
+    i.b(modelClass, "modelClass");
+
+    // Every call creates a new model, so reuse depends only on where the caller keeps the result.
+    // The cast assumes CurrencyDataModel was requested.
+    return (T) (new CurrencyDataModel(this.context, this.networkDataProvider, this.databaseDataProvider, this.country));
+  }
+
+  public CurrencyDataModelFactory(Context context, NetworkDataProvider networkDataProvider, LocalCurrencyRepository databaseDataProvider, Currency country) {
+    i.b(networkDataProvider, "networkDataProvider");
+    i.b(databaseDataProvider, "databaseDataProvider");
+    i.b(country, "country");
+    this.context = context;
+    this.networkDataProvider = networkDataProvider;
+    this.databaseDataProvider = databaseDataProvider;
+    this.country = country;
+  }
+
+
+}
