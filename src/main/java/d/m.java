@@ -3,16 +3,21 @@ package d;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Writes go into a first, and t(), flush or close pass them on to b. c is set once the sink is
  * closed.
  */
 final class m implements d_2 {
-    public final c_2 a = new c_2();
-    public final r b;
+    public final Buffer a = new Buffer();
+    public final Sink b;
     boolean c;
 
-    m(r sink) {
+    m(Sink sink) {
         if (sink == null) {
             throw new NullPointerException("sink == null");
         } else {
@@ -21,43 +26,43 @@ final class m implements d_2 {
     }
 
     @Override
-    public t a() {
-        return this.b.a();
+    public Timeout timeout() {
+        return this.b.timeout();
     }
 
     @Override
-    public void a_(c_2 source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            this.a.a_(source, byteCount);
-            // After the bytes land in a, only what a.f() reports is passed on.
+            this.a.write(source, byteCount);
+            // After the bytes land in a, only what a.completeSegmentByteCount() reports is passed on.
             this.t();
         }
     }
 
     @Override
-    public d_2 b(f byteString) {
+    public d_2 b(ByteString byteString) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            this.a.a(byteString);
+            this.a.write(byteString);
             return this.t();
         }
     }
 
     @Override
-    public d_2 b(String string) {
+    public d_2 b(String string) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            this.a.a(string);
+            this.a.writeUtf8(string);
             return this.t();
         }
     }
 
     @Override
-    public c_2 c() {
+    public Buffer c() {
         // This returns a itself, so bytes written straight into it reach b only on the next t(),
         // flush or close.
         return this.a;
@@ -65,21 +70,21 @@ final class m implements d_2 {
 
 
     @Override
-    public d_2 c(byte[] source) {
+    public d_2 c(byte[] source) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            this.a.b(source);
+            this.a.write(source);
             return this.t();
         }
     }
 
     @Override
-    public d_2 c(byte[] source, int offset, int byteCount) {
+    public d_2 c(byte[] source, int offset, int byteCount) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            this.a.b(source, offset, byteCount);
+            this.a.write(source, offset, byteCount);
             return this.t();
         }
     }
@@ -93,8 +98,8 @@ final class m implements d_2 {
             Throwable thrown = null;
 
             try {
-                if (this.a.b > 0L) {
-                    this.b.a_(this.a, this.a.b);
+                if (this.a.size() > 0L) {
+                    this.b.write(this.a, this.a.size());
                 }
             } catch (Throwable writeError) {
                 thrown = writeError;
@@ -120,9 +125,9 @@ final class m implements d_2 {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            // Unlike t(), this hands over all a.b bytes and then flushes b.
-            if (this.a.b > 0L) {
-                this.b.a_(this.a, this.a.b);
+            // Unlike t(), this hands over all a.size() bytes and then flushes b.
+            if (this.a.size() > 0L) {
+                this.b.write(this.a, this.a.size());
             }
 
             this.b.flush();
@@ -130,31 +135,31 @@ final class m implements d_2 {
     }
 
     @Override
-    public d_2 g(int value) {
+    public d_2 g(int value) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            this.a.d(value);
+            this.a.writeInt(value);
             return this.t();
         }
     }
 
     @Override
-    public d_2 h(int value) {
+    public d_2 h(int value) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            this.a.c(value);
+            this.a.writeShort(value);
             return this.t();
         }
     }
 
     @Override
-    public d_2 i(int value) {
+    public d_2 i(int value) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            this.a.b(value);
+            this.a.writeByte(value);
             return this.t();
         }
     }
@@ -165,34 +170,34 @@ final class m implements d_2 {
     }
 
     @Override
-    public d_2 k(long v) {
+    public d_2 k(long v) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            this.a.j(v);
+            this.a.writeDecimalLong(v);
             return this.t();
         }
     }
 
     @Override
-    public d_2 l(long v) {
+    public d_2 l(long v) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            this.a.i(v);
+            this.a.writeHexadecimalUnsignedLong(v);
             return this.t();
         }
     }
 
     @Override
-    public d_2 t() {
+    public d_2 t() throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            // Only the count from a.f() is passed on, and nothing is passed when it is zero.
-            long byteCount = this.a.f();
+            // Only the count from a.completeSegmentByteCount() is passed on, and nothing is passed when it is zero.
+            long byteCount = this.a.completeSegmentByteCount();
             if (byteCount > 0L) {
-                this.b.a_(this.a, byteCount);
+                this.b.write(this.a, byteCount);
             }
 
             return this;
@@ -205,7 +210,7 @@ final class m implements d_2 {
     }
 
     @Override
-    public int write(ByteBuffer src) {
+    public int write(ByteBuffer src) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {

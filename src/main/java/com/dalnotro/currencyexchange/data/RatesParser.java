@@ -62,7 +62,7 @@ final class RatesParser<T, R> implements Function {
         }
 
         // Maps a rate key to its pair, unknown keys become Currency.UNKNOWN
-        final class ToCountryCurrency extends Lambda implements Function1<String, CountryCurrency> {
+        final class ToCountryCurrency extends Lambda<CountryCurrency> implements Function1<String, CountryCurrency> {
             ToCountryCurrency() {
                 super(1);
             }

@@ -1,9 +1,18 @@
 package com.dalnotro.currencyexchange.data;
 
-import c.d.b.i;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import e.c.s;
-import e.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.sequences.SequencesKt;
+
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,22 +27,22 @@ import org.json.JSONObject;
  */
 public final class RetrofitNetworkProvider extends NetworkDataProvider {
 
-  private final n retrofit;
+  private final Retrofit retrofit;
 
-  public RetrofitNetworkProvider(n retrofit) {
-    i.b(retrofit, "retrofit");
+  public RetrofitNetworkProvider(Retrofit retrofit) {
+    Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
     this.retrofit = retrofit;
   }
 
   @Override
-  public b.b.i<List<CountryCurrency>> observeByFirstCountry(Currency country) {
-    i.b(country, "country");
+  public Observable<List<CountryCurrency>> observeByFirstCountry(Currency country) {
+    Intrinsics.checkParameterIsNotNull(country, "country");
 
-    b.b.i<String> call = retrofit.a(RatesService.class).getLatestRates(country.getKey());
+    Observable<String> call = retrofit.create(RatesService.class).getLatestRates(country.getKey());
 
     // RatesParser keeps the requested currency, so every entry has it as its first currency.
-    b.b.i rates = call.b((b.b.c.e_2)(new RatesParser(country))).a(b.b.f.a_2.a());
-    i.a(rates, "retrofit.create(Currency…scribeOn(Schedulers.io())");
+    Observable rates = call.map((Function)(new RatesParser(country))).subscribeOn(Schedulers.io());
+    Intrinsics.checkExpressionValueIsNotNull(rates, "retrofit.create(Currency…scribeOn(Schedulers.io())");
     return rates;
   }
 
@@ -43,14 +52,14 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
      * The {base} placeholder takes the base parameter, so the path is "latest/" followed by the
      * currency key.
      */
-    @e.c.f(a = "latest/{base}")
-    b.b.i<String> getLatestRates(
-      @s(a = "base") String base);
+    @GET("latest/{base}")
+    Observable<String> getLatestRates(
+      @Path("base") String base);
   }
 
 
   // Turns the rates response into one entry per currency other than the base one.
-  static final class RatesParser<T, R> implements b.b.c.e_2 {
+  static final class RatesParser<T, R> implements Function {
 
     final Currency country;
 
@@ -60,28 +69,28 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
     }
 
     @Override
-    public Object a(Object o) throws JSONException {
+    public Object apply(Object o) throws JSONException {
       return parseRates((String) o);
     }
 
     public final List<CountryCurrency> parseRates(String it) throws JSONException {
-      i.b(it, "it");
+      Intrinsics.checkParameterIsNotNull(it, "it");
 
       JSONObject content = new JSONObject(it);
 
       // Holds the value of the key being mapped. It starts at 0.0 and is overwritten for each key.
-      final c.d.b.n.a_2 rate = new c.d.b.n.a_2();
-      rate.a = 0.0D;
+      final Ref.DoubleRef rate = new Ref.DoubleRef();
+      rate.element = 0.0D;
 
       final JSONObject rates = content.optJSONObject("conversion_rates");
 
       Iterator keys = rates.keys();
 
-      i.a((Object) keys, "content.keys()");
+      Intrinsics.checkExpressionValueIsNotNull((Object) keys, "content.keys()");
 
-      final class NotCountryFilter extends c.d.b.j implements c.d.a.b_2 {
+      final class NotCountryFilter extends Lambda implements Function1 {
         @Override
-        public Object a(Object o) {
+        public Object invoke(Object o) {
           return a((String) o);
         }
 
@@ -89,7 +98,7 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
          * Drops the base currency's own key, so the base is never paired with itself.
          */
         public final boolean a(String it) {
-          return !i.a((Object) it, (Object) RatesParser.this.country.getKey());
+          return !Intrinsics.areEqual((Object) it, (Object) RatesParser.this.country.getKey());
         }
 
         NotCountryFilter() {
@@ -97,13 +106,13 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
         }
       }
 
-        final class CountryCurrencyMapper extends c.d.b.j implements c.d.a.b_2<String, CountryCurrency> {
+        final class CountryCurrencyMapper extends Lambda<CountryCurrency> implements Function1<String, CountryCurrency> {
           @Override
-          public final CountryCurrency a(String it) {
+          public final CountryCurrency invoke(String it) {
             // optDouble yields NaN when the value is not a number. No entry is skipped for that
             // reason.
-            rate.a = rates.optDouble(it);
-            i.a((Object) it,  "it");
+            rate.element = rates.optDouble(it);
+            Intrinsics.checkExpressionValueIsNotNull((Object) it,  "it");
             // Codes without a matching currency fall back to UNKNOWN.
             Currency currency = Currency.UNKNOWN;
             try {
@@ -118,7 +127,7 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
                   throw new NoSuchElementException("Array contains no element matching the predicate.");
                 }
                 Currency candidate = values[index];
-                if (i.a((Object) candidate.name(), (Object) it)) {
+                if (Intrinsics.areEqual((Object) candidate.name(), (Object) it)) {
                   currency = candidate;
                   break;
                 }
@@ -127,7 +136,7 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
             } catch (NoSuchElementException e) {
             }
             // The timestamp is taken when the response is parsed, once for each entry.
-            return new CountryCurrency(RatesParser.this.country, currency, rate.a, System.currentTimeMillis());
+            return new CountryCurrency(RatesParser.this.country, currency, rate.element, System.currentTimeMillis());
           }
 
           CountryCurrencyMapper() {
@@ -137,7 +146,7 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
 
       // Order follows the key iteration order of the JSON object. Sorting happens later, in
       // RateTransformer.
-      return c.g.d_2.b(c.g.d_2.b(c.g.d_2.a(c.g.d_2.a(keys), new NotCountryFilter()), new CountryCurrencyMapper()));
+      return SequencesKt.toList(SequencesKt.map(SequencesKt.filter(SequencesKt.asSequence(keys), new NotCountryFilter()), new CountryCurrencyMapper()));
     }
   }
 }

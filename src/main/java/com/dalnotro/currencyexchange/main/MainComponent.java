@@ -1,6 +1,6 @@
 package com.dalnotro.currencyexchange.main;
 
-import a.a.c_2;
+import dagger.internal.Preconditions;
 
 import com.dalnotro.currencyexchange.AppComponent;
 import com.dalnotro.currencyexchange.main.view.MainActivity;
@@ -36,10 +36,10 @@ public final class MainComponent implements MainInjector {
    */
   private MainActivity injectMembers(MainActivity mainActivity) {
     MainActivityInjector.injectNetworkProvider(mainActivity,
-      c_2.a(appComponent.getExchangeRateApiService(),
+      Preconditions.checkNotNull(appComponent.getExchangeRateApiService(),
         "Cannot return null from a non-@Nullable component method"));
     MainActivityInjector.injectDatabaseProvider(mainActivity,
-      c_2.a(appComponent.getCurrencyDao(),
+      Preconditions.checkNotNull(appComponent.getCurrencyDao(),
         "Cannot return null from a non-@Nullable component method"));
     return mainActivity;
   }
@@ -51,7 +51,7 @@ public final class MainComponent implements MainInjector {
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = c_2.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 

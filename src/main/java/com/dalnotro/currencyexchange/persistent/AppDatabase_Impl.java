@@ -98,6 +98,22 @@ public class AppDatabase_Impl extends AppDatabase {
     return new InvalidationTracker(this, "country_currency");
   }
 
+  /**
+   * Required by Room 1.1's RoomDatabase: empties the one table in a transaction.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `country_currency`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
   @Override
   public CountryCurrencyDao countryCurrencyDao() {
     // Double-checked locking: once the DAO exists, the lock is skipped.

@@ -34,12 +34,12 @@ import com.dalnotro.currencyexchange.data.CountryCurrency
 import com.dalnotro.currencyexchange.data.Currency
 import com.dalnotro.currencyexchange.data.LocalCurrencyRepository
 import com.dalnotro.currencyexchange.data.RetrofitNetworkProvider
-import com.dalnotro.currencyexchange.main.DaggerMainComponent
+import com.dalnotro.currencyexchange.main.MainComponent
 import com.dalnotro.currencyexchange.main.viewmodel.CurrencyDataModel
 import com.dalnotro.currencyexchange.main.viewmodel.CurrencyDataModelLoader
 import com.dalnotro.dalnotro_commons.bitmaps.DrawableUtils
 import com.dalnotro.dalnotro_commons.util.AppLinks
-import com.dalnotro.dalnotro_commons.util.SharedPreferencesFactory
+import com.dalnotro.dalnotro_commons.util.CacheStore
 import java.text.DateFormat
 import java.util.Date
 import javax.inject.Inject
@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
         current?.ordinal ?: -1,
         DialogInterface.OnClickListener { di, i ->
           val selected = Currency.values()[i]
-          SharedPreferencesFactory.putString(this, "ARG_FIRST_COUNTRY", selected.name)
+          CacheStore.putString(this, "ARG_FIRST_COUNTRY", selected.name)
 
           // The choice is saved even when it matches the current one; the model is rebuilt only on
           // a change.
@@ -122,18 +122,18 @@ class MainActivity : AppCompatActivity() {
   private fun showCommentPrompt() {
 
     with(this) {
-      if (SharedPreferencesFactory.getBoolean2(this, "HAS_COMMENT", false)) return
+      if (CacheStore.getBoolean(this, "HAS_COMMENT", false)) return
 
       // The banner keeps showing on every launch until the user accepts the comment prompt.
       AdManager.get().showBanner(adView)
 
       // The first launch only records the time stamp, so no prompt ever appears on day one.
-      if (!SharedPreferencesFactory.contains2(this, "COMMENT_LAST_TIME_STAMP")) {
-        SharedPreferencesFactory.putLong(this, "COMMENT_LAST_TIME_STAMP", System.currentTimeMillis())
+      if (!CacheStore.contains(this, "COMMENT_LAST_TIME_STAMP")) {
+        CacheStore.putLong(this, "COMMENT_LAST_TIME_STAMP", System.currentTimeMillis())
         return
       } else {
         val lastTimeStamp =
-          SharedPreferencesFactory.getLong2(this, "COMMENT_LAST_TIME_STAMP", System.currentTimeMillis())
+          CacheStore.getLong(this, "COMMENT_LAST_TIME_STAMP", System.currentTimeMillis())
         // Ask only once a day (in milliseconds) has passed since the stored time stamp
         if (System.currentTimeMillis() - lastTimeStamp <= 86400000L) return
 
@@ -143,7 +143,7 @@ class MainActivity : AppCompatActivity() {
           .setMessage(getString(R.string.do_u_like_the_app_remove_banner_ad))
           .setNegativeButton(getString(R.string.decline)) { _, _ -> }
           .setPositiveButton(getString(R.string.go_comment)) { _, _ ->
-            SharedPreferencesFactory.putBoolean(this, "HAS_COMMENT", true)
+            CacheStore.putBoolean(this, "HAS_COMMENT", true)
             AppLinks.rateApp(this)
           }
           .show()
@@ -152,8 +152,8 @@ class MainActivity : AppCompatActivity() {
   }
 
   private fun setupModel() {
-    if (SharedPreferencesFactory.contains2(this, "ARG_FIRST_COUNTRY")) {
-      val countryName: String = SharedPreferencesFactory.getString2(this, "ARG_FIRST_COUNTRY")
+    if (CacheStore.contains(this, "ARG_FIRST_COUNTRY")) {
+      val countryName: String = CacheStore.getString(this, "ARG_FIRST_COUNTRY")
       // Throws if the stored name is no longer a Currency constant.
       mCountry = Currency.valueOf(countryName)
     } else {
@@ -165,7 +165,7 @@ class MainActivity : AppCompatActivity() {
 
     title = mCountry.getName(this)
 
-    mModel = CurrencyDataModelLoader.createModel(
+    mModel = CurrencyDataModelLoader.INSTANCE.createModel(
       this,
       networkDataProvider,
       databaseDataProvider,
@@ -188,13 +188,13 @@ class MainActivity : AppCompatActivity() {
 
   // The theme must be set before super.onCreate so that every inflated view picks it up.
   override fun onCreate(savedInstanceState: Bundle?) {
-    val useNightTheme = SharedPreferencesFactory.getBoolean2(this, "IS_NIGHT", false)
+    val useNightTheme = CacheStore.getBoolean(this, "IS_NIGHT", false)
     val themeResId = if (useNightTheme) R.style.AppThemeDark else R.style.MyAppThemeLight
     setTheme(themeResId)
     super.onCreate(savedInstanceState)
     // Injection has to happen before setupModel, which passes both providers to the model loader.
-    DaggerMainComponent.builder()
-      .appComponent((application as CurrencyApplication).component)
+    MainComponent.builder()
+      .setAppComponent((application as CurrencyApplication).component)
       .build()
       .inject(this)
 
@@ -235,7 +235,7 @@ class MainActivity : AppCompatActivity() {
     var colorResId = android.R.color.black
 
     // Custom icon
-    if (SharedPreferencesFactory.getBoolean3(this, "IS_NIGHT")) {
+    if (CacheStore.getBoolean(this, "IS_NIGHT")) {
       colorResId = android.R.color.white
       menu?.findItem(R.id.action_theme)?.setIcon(R.drawable.ic_brightness_7_white_24dp)
       menu?.findItem(R.id.action_theme)?.setTitle(R.string.day_theme)
@@ -262,7 +262,7 @@ class MainActivity : AppCompatActivity() {
         true
       }
       R.id.action_theme -> {
-        SharedPreferencesFactory.putBoolean(this, "IS_NIGHT", !SharedPreferencesFactory.getBoolean3(this, "IS_NIGHT"))
+        CacheStore.putBoolean(this, "IS_NIGHT", !CacheStore.getBoolean(this, "IS_NIGHT"))
         restartActivity()
         true
       }
@@ -319,11 +319,11 @@ class MainActivity : AppCompatActivity() {
 
     val currentTimeStamp = System.currentTimeMillis()
     // Defaults to 0, so the very first resume always shows an interstitial.
-    val lastTimeStamp = SharedPreferencesFactory.getLong2(this, "ADS_LAST_TIME_STAMP", 0L)
+    val lastTimeStamp = CacheStore.getLong(this, "ADS_LAST_TIME_STAMP", 0L)
     // Show an interstitial at most every 15 minutes
     if (currentTimeStamp - lastTimeStamp > 900000L) {
       AdManager.get().showInterstitial(this)
-      SharedPreferencesFactory.putLong(this, "ADS_LAST_TIME_STAMP", System.currentTimeMillis())
+      CacheStore.putLong(this, "ADS_LAST_TIME_STAMP", System.currentTimeMillis())
     }
   }
 

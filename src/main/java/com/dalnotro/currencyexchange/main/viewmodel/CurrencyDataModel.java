@@ -1,17 +1,21 @@
 package com.dalnotro.currencyexchange.main.viewmodel;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 
-import b.b.c.d_2;
-import b.b.c.e_2;
-import b.b.k;
-import b.b.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import c.a.h;
-import c.d.b.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.dalnotro.currencyexchange.data.CountryCurrency;
 import com.dalnotro.currencyexchange.data.CountryCurrencyDao;
@@ -31,16 +35,16 @@ import java.util.List;
  * Rates for one base currency. Decides between reading stored rows and refreshing them from the
  * server.
  */
-public final class CurrencyDataModel extends r {
+public final class CurrencyDataModel extends ViewModel {
 
-  private m<List<CountryCurrency>> ratesLiveData;
-  private m<Boolean> hasRatesLiveData;
+  private MutableLiveData<List<CountryCurrency>> ratesLiveData;
+  private MutableLiveData<Boolean> hasRatesLiveData;
   private final Context context;
   private final NetworkDataProvider networkDataProvider;
   private final LocalCurrencyRepository databaseDataProvider;
   private final Currency country;
   private final String lastRequestKey;
-  private final b.b.a.a_2 disposables;
+  private final CompositeDisposable disposables;
   /**
    * 86,400,000 ms is 24 hours, so the server is asked at most about once a day for each currency.
    */
@@ -52,12 +56,12 @@ public final class CurrencyDataModel extends r {
    */
   public final LiveData<List<CountryCurrency>> getRates() {
     if (this.ratesLiveData == null) {
-      this.ratesLiveData = new m();
+      this.ratesLiveData = new MutableLiveData();
     }
 
-    m liveData = this.ratesLiveData;
+    MutableLiveData liveData = this.ratesLiveData;
     if (liveData == null) {
-      i.a();
+      Intrinsics.throwNpe();
     }
 
     return (LiveData) liveData;
@@ -65,12 +69,12 @@ public final class CurrencyDataModel extends r {
 
   public final LiveData<Boolean> getHasRates() {
     if (this.hasRatesLiveData == null) {
-      this.hasRatesLiveData = new m();
+      this.hasRatesLiveData = new MutableLiveData();
     }
 
-    m liveData = this.hasRatesLiveData;
+    MutableLiveData liveData = this.hasRatesLiveData;
     if (liveData == null) {
-      i.a();
+      Intrinsics.throwNpe();
     }
 
     return (LiveData) liveData;
@@ -80,22 +84,22 @@ public final class CurrencyDataModel extends r {
    * Disposes every subscription added by loadRates.
    */
   public final void clear() {
-    this.disposables.a();
+    this.disposables.clear();
   }
 
   // Fetches the rates from the server and stores them locally together with the request time.
-  private final b.b.i<List<CountryCurrency>> readFromServer() {
+  private final Observable<List<CountryCurrency>> readFromServer() {
     Logger.log("readFromServer");
-    b.b.i serverRates = this.networkDataProvider.observeByFirstCountry(this.country).a(
-      (d_2) (new d_2() {
+    Observable serverRates = this.networkDataProvider.observeByFirstCountry(this.country).doOnNext(
+      (Consumer) (new Consumer() {
       @Override
-      public void a(Object o) {
+      public void accept(Object o) {
         a((List) o);
       }
 
       public final void a(List it) {
         CountryCurrencyDao countryCurrencyDao = CurrencyDataModel.this.databaseDataProvider.getAppDatabase().countryCurrencyDao();
-        i.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         countryCurrencyDao.insertAll(it);
         // The time is stored only after the rows are inserted. If the fetch or the insert fails,
         // the previous time stays and the next loadRates goes to the server again.
@@ -103,17 +107,17 @@ public final class CurrencyDataModel extends r {
       }
     }));
 
-    i.a(serverRates, "networkDataProvider.getA…rentTimeMillis())\n      }");
+    Intrinsics.checkExpressionValueIsNotNull(serverRates, "networkDataProvider.getA…rentTimeMillis())\n      }");
 
     return serverRates;
   }
 
-  private final b.b.i<List<CountryCurrency>> readFromDatabase() {
+  private final Observable<List<CountryCurrency>> readFromDatabase() {
     Logger.log("readFromDB");
 
-    b.b.i localRates = this.databaseDataProvider.observeByFirstCountry(this.country);
+    Observable localRates = this.databaseDataProvider.observeByFirstCountry(this.country);
 
-    return (b.b.i<List<CountryCurrency>>) localRates;
+    return (Observable<List<CountryCurrency>>) localRates;
   }
 
   // Within REQUEST_INTERVAL only local data is used; otherwise local data is shown first and then refreshed from the server.
@@ -124,22 +128,22 @@ public final class CurrencyDataModel extends r {
     // refresh. A clock set back gives a negative difference and stays local.
     if (System.currentTimeMillis() - lastRequest < REQUEST_INTERVAL) {
       Logger.log("less then REQUEST_INTERVAL, request from local");
-      this.disposables.a(readFromDatabase().a(RateTransformer.INSTANCE).b(
-              (d_2)(new d_2() {
+      this.disposables.add(readFromDatabase().compose(RateTransformer.INSTANCE).subscribe(
+              (Consumer)(new Consumer() {
                 @Override
-                public void a(Object o) {
+                public void accept(Object o) {
                   a((List) o);
                 }
 
                 public final void a(List it) {
-                  m liveData = CurrencyDataModel.this.hasRatesLiveData;
+                  MutableLiveData liveData = CurrencyDataModel.this.hasRatesLiveData;
                   if (liveData != null) {
-                    liveData.a(!it.isEmpty());
+                    liveData.postValue(!it.isEmpty());
                   }
 
                   liveData = CurrencyDataModel.this.ratesLiveData;
                   if (liveData != null) {
-                    liveData.a(it);
+                    liveData.postValue(it);
                   }
 
                 }
@@ -147,108 +151,108 @@ public final class CurrencyDataModel extends r {
     } else {
       // Stored rows are shown first while the server request runs. hasRates is set only from the
       // server result.
-      b.b.a.b_2 disp = this.readFromDatabase().a((l) RateTransformer.INSTANCE).a((d_2) (new d_2() {
+      Disposable disp = this.readFromDatabase().compose((ObservableTransformer) RateTransformer.INSTANCE).doOnNext((Consumer) (new Consumer() {
               @Override
-              public void a(Object o) {
+              public void accept(Object o) {
                 a((List) o);
               }
 
               public final void a(List it) {
-                m liveData = CurrencyDataModel.this.ratesLiveData;
+                MutableLiveData liveData = CurrencyDataModel.this.ratesLiveData;
                 if (liveData != null) {
-                  liveData.a(it);
+                  liveData.postValue(it);
                 }
 
               }
-            })).a((e_2) (new e_2() {
+            })).flatMap((Function) (new Function() {
               @Override
-              public Object a(Object o) {
+              public Object apply(Object o) {
                 return fetchFromNetwork((List) o);
               }
 
               // The stored list is ignored here. Its arrival only starts the server request.
-              public final b.b.i fetchFromNetwork(List it) {
-                i.b(it, "it");
+              public final Observable fetchFromNetwork(List it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
 
-                b.b.i serverRates = CurrencyDataModel.this.readFromServer();
+                Observable serverRates = CurrencyDataModel.this.readFromServer();
 
                 return serverRates;
               }
-            })).a(RateTransformer.INSTANCE).a((d_2) (new d_2() {
+            })).compose(RateTransformer.INSTANCE).subscribe((Consumer) (new Consumer() {
               @Override
-              public void a(Object o) {
+              public void accept(Object o) {
                 a((List) o);
               }
 
               public final void a(List it) {
-                m liveData = CurrencyDataModel.this.hasRatesLiveData;
+                MutableLiveData liveData = CurrencyDataModel.this.hasRatesLiveData;
                 if (liveData != null) {
-                  liveData.a(!it.isEmpty());
+                  liveData.postValue(!it.isEmpty());
                 }
 
                  liveData = CurrencyDataModel.this.ratesLiveData;
                 if (liveData != null) {
-                  liveData.a(it);
+                  liveData.postValue(it);
                 }
 
               }
-            }), (d_2) (new d_2<Throwable>() {
+            }), (Consumer) (new Consumer<Throwable>() {
               // On any failure in this chain the stored rates already shown remain, and hasRates
               // becomes false.
               @Override
-              public final void a(Throwable it) {
+              public final void accept(Throwable it) {
                 Logger.logError(it);
-                m liveData = CurrencyDataModel.this.hasRatesLiveData;
+                MutableLiveData liveData = CurrencyDataModel.this.hasRatesLiveData;
                 if (liveData != null) {
-                  liveData.a(false);
+                  liveData.postValue(false);
                 }
 
               }
             }));
 
-      this.disposables.a((b.b.a.b_2) disp);
+      this.disposables.add((Disposable) disp);
     }
 
   }
 
   public CurrencyDataModel(Context context, NetworkDataProvider networkDataProvider, LocalCurrencyRepository databaseDataProvider, Currency country) {
     super();
-    i.b(networkDataProvider, "networkDataProvider");
-    i.b(databaseDataProvider, "databaseDataProvider");
-    i.b(country, "country");
+    Intrinsics.checkParameterIsNotNull(networkDataProvider, "networkDataProvider");
+    Intrinsics.checkParameterIsNotNull(databaseDataProvider, "databaseDataProvider");
+    Intrinsics.checkParameterIsNotNull(country, "country");
     this.context = context;
     this.networkDataProvider = networkDataProvider;
     this.databaseDataProvider = databaseDataProvider;
     this.country = country;
     // Each currency has its own key, so request times are tracked separately per base currency.
     this.lastRequestKey = "ARG_LAST_REQUEST-" + country.name();
-    this.disposables = new b.b.a.a_2();
+    this.disposables = new CompositeDisposable();
   }
 
   // Drops entries with an unknown currency and sorts the rest by their second currency.
-  public static final class RateTransformer implements l {
+  public static final class RateTransformer implements ObservableTransformer {
       public static final RateTransformer INSTANCE = new RateTransformer();
 
 
     @Override
-    public k a(b.b.i upstream) {
-      i.b(upstream, "upstream");
+    public ObservableSource apply(Observable upstream) {
+      Intrinsics.checkParameterIsNotNull(upstream, "upstream");
 
-      b.b.i sortedRates = upstream.b(ValidRatesSorter.INSTANCE);
+      Observable sortedRates = upstream.map(ValidRatesSorter.INSTANCE);
 
-      i.a(sortedRates, "upstream.map {\n        i…Country\n        }\n      }");
+      Intrinsics.checkExpressionValueIsNotNull(sortedRates, "upstream.map {\n        i…Country\n        }\n      }");
 
-      return (k) sortedRates;
+      return (ObservableSource) sortedRates;
     }
 
-    static final class ValidRatesSorter<T, R> implements e_2 {
+    static final class ValidRatesSorter<T, R> implements Function {
       @Override
-      public Object a(Object o) {
+      public Object apply(Object o) {
         return filterAndSort((List) o);
       }
 
       public final List<CountryCurrency> filterAndSort(List it) {
-        i.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
         Iterable items = (Iterable) it;
 
@@ -272,7 +276,7 @@ public final class CurrencyDataModel extends r {
           }
         }
 
-        List sorted = h.a((Iterable) (List) validRates, (Comparator) (new RateComparator()));
+        List sorted = CollectionsKt.sortedWith((Iterable) (List) validRates, (Comparator) (new RateComparator()));
 
         return sorted;
       }
@@ -284,7 +288,7 @@ public final class CurrencyDataModel extends r {
         public final int compare(T a, T b) {
           // Compares the enums' natural order, which is declaration order, not alphabetical order
           // of the codes.
-          return c.b.a_2.a((Comparable) ((CountryCurrency) a).getSecondCountry(), (Comparable) ((CountryCurrency) b).getSecondCountry());
+          return ComparisonsKt.compareValues((Comparable) ((CountryCurrency) a).getSecondCountry(), (Comparable) ((CountryCurrency) b).getSecondCountry());
         }
       }
 

@@ -1,10 +1,10 @@
 package com.dalnotro.currencyexchange.main.viewmodel;
 
-import android.arch.lifecycle.r;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 
-import c.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalnotro.currencyexchange.data.Currency;
 import com.dalnotro.currencyexchange.data.LocalCurrencyRepository;
@@ -14,7 +14,7 @@ import com.dalnotro.currencyexchange.data.NetworkDataProvider;
  * Builds CurrencyDataModel with the arguments fixed at construction. The requested modelClass is
  * not checked.
  */
-public final class CurrencyDataModelFactory implements s.b_2 {
+public final class CurrencyDataModelFactory implements ViewModelProvider.Factory {
 
   private final Context context;
   private final NetworkDataProvider networkDataProvider;
@@ -22,8 +22,8 @@ public final class CurrencyDataModelFactory implements s.b_2 {
   private final Currency country;
 
   @Override
-  public <T extends r> T a(Class<T> modelClass) {
-    i.b(modelClass, "modelClass");
+  public <T extends ViewModel> T create(Class<T> modelClass) {
+    Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
 
     // Every call creates a new model, so reuse depends only on where the caller keeps the result.
     // The cast assumes CurrencyDataModel was requested.
@@ -31,9 +31,9 @@ public final class CurrencyDataModelFactory implements s.b_2 {
   }
 
   public CurrencyDataModelFactory(Context context, NetworkDataProvider networkDataProvider, LocalCurrencyRepository databaseDataProvider, Currency country) {
-    i.b(networkDataProvider, "networkDataProvider");
-    i.b(databaseDataProvider, "databaseDataProvider");
-    i.b(country, "country");
+    Intrinsics.checkParameterIsNotNull(networkDataProvider, "networkDataProvider");
+    Intrinsics.checkParameterIsNotNull(databaseDataProvider, "databaseDataProvider");
+    Intrinsics.checkParameterIsNotNull(country, "country");
     this.context = context;
     this.networkDataProvider = networkDataProvider;
     this.databaseDataProvider = databaseDataProvider;

@@ -1,11 +1,12 @@
 package com.dalnotro.currencyexchange.main.viewmodel;
 
-import android.arch.lifecycle.r;
-import android.arch.lifecycle.s;
-import android.arch.lifecycle.t;
-import android.support.v4.app.i;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.app.FragmentActivity;
 
-import c.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalnotro.currencyexchange.data.Currency;
 import com.dalnotro.currencyexchange.data.LocalCurrencyRepository;
@@ -15,14 +16,14 @@ import com.dalnotro.currencyexchange.data.NetworkDataProvider;
  * Entry point for getting the CurrencyDataModel of one currency within an activity.
  */
 public final class CurrencyDataModelLoader {
-  public static final Provider INSTANCE = new Provider((g) null);
+  public static final Provider INSTANCE = new Provider((DefaultConstructorMarker) null);
 
   public static final class Provider {
 
     private Provider() {
     }
 
-    public Provider(g marker) {
+    public Provider(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -30,23 +31,23 @@ public final class CurrencyDataModelLoader {
      * Only the application context goes into the model, so it keeps no reference to the activity.
      * Different currencies in one activity get separate models.
      */
-    public final CurrencyDataModel createModel(i activity,
+    public final CurrencyDataModel createModel(FragmentActivity activity,
                                                NetworkDataProvider networkDataProvider,
                                                LocalCurrencyRepository databaseDataProvider,
                                                Currency country) {
 
-      c.d.b.i.b(activity, "activity");
-      c.d.b.i.b(networkDataProvider, "networkDataProvider");
-      c.d.b.i.b(databaseDataProvider, "databaseDataProvider");
-      c.d.b.i.b(country, "country");
+      Intrinsics.checkParameterIsNotNull(activity, "activity");
+      Intrinsics.checkParameterIsNotNull(networkDataProvider, "networkDataProvider");
+      Intrinsics.checkParameterIsNotNull(databaseDataProvider, "databaseDataProvider");
+      Intrinsics.checkParameterIsNotNull(country, "country");
 
       // Models are kept per currency, keyed by its code.
-      r viewModel = t.a(activity,
-              (s.b_2) (new CurrencyDataModelFactory(activity.getApplicationContext(),
-                      networkDataProvider, databaseDataProvider, country))).a(
+      ViewModel viewModel = ViewModelProviders.of(activity,
+              (ViewModelProvider.Factory) (new CurrencyDataModelFactory(activity.getApplicationContext(),
+                      networkDataProvider, databaseDataProvider, country))).get(
               country.getKey(), CurrencyDataModel.class);
 
-      c.d.b.i.a(viewModel, "ViewModelProviders\n     …ncyDataModel::class.java)");
+      Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders\n     …ncyDataModel::class.java)");
       return (CurrencyDataModel) viewModel;
     }
 
