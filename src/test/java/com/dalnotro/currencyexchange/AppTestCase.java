@@ -14,6 +14,7 @@ import com.dalnotro.dalnotro_commons.util.CacheStore;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -69,17 +70,19 @@ public abstract class AppTestCase {
         throw new AssertionError("timed out");
       }
       try {
-        Thread.sleep(20);
+        Thread.sleep(10);
       } catch (InterruptedException e) {
         throw new AssertionError(e);
       }
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
   }
 
-  /** Waits for the model's answer to the current refresh. */
+  /** Waits for the model's answer to the current refresh, and the rows posted with it. */
   protected static MainActivity loaded(MainActivity activity) {
     waitFor(() -> activity.mModel.getHasRates().getValue() != null);
+    long settled = System.currentTimeMillis() + 100;
+    waitFor(() -> System.currentTimeMillis() > settled);
     return activity;
   }
 
