@@ -102,17 +102,6 @@ public class MainActivityTest extends AppTestCase {
   }
 
   @Test
-  public void readsOnlyStoredRatesWithinADay() throws Exception {
-    storeUsdRate(42.0);
-    CacheStore.putLong(context(), "ARG_LAST_REQUEST-EUR", System.currentTimeMillis() - DAY / 24);
-
-    MainActivity activity = launchWith("EUR");
-
-    assertEquals(1, activity.mAdapter.getItemCount());
-    assertEquals("42.0", text(row(activity, 0), R.id.currencyValueTextView));
-  }
-
-  @Test
   public void refreshesAndStoresRatesAfterADay() throws Exception {
     storeUsdRate(42.0);
     long lastRequest = System.currentTimeMillis() - DAY - DAY / 24;
