@@ -11,7 +11,6 @@ import com.dalnotro.currencyexchange.main.view.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,13 +24,11 @@ public class AppLauncher {
 
   @Test
   public void launch() {
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    MainActivity activity = AppTestCase.launch().get();
     String code = System.getProperty("currency", "");
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (!code.isEmpty() && dialog instanceof AlertDialog && dialog.isShowing()) {
-      ListView list = ((AlertDialog) dialog).getListView();
-      int position = Currency.valueOf(code).ordinal();
-      list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+      AppTestCase.pick(((AlertDialog) dialog).getListView(), Currency.valueOf(code));
     }
     AppTestCase.loaded(activity);
 

@@ -7,8 +7,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalnotro.currencyexchange.data.Currency;
 import com.dalnotro.currencyexchange.main.view.MainActivity;
 import com.dalnotro.dalnotro_commons.util.CacheStore;
 import com.sun.net.httpserver.HttpServer;
@@ -59,6 +61,12 @@ public abstract class AppTestCase {
 
   protected static ActivityController<MainActivity> launch() {
     return Robolectric.buildActivity(MainActivity.class).setup();
+  }
+
+  /** Picks the currency in the open currency picker, as a tap on its row does. */
+  protected static void pick(ListView list, Currency currency) {
+    int position = currency.ordinal();
+    list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
   }
 
   /** Runs the main looper until the condition holds, while the io threads work. */

@@ -77,11 +77,6 @@ public class MainActivityTest extends AppTestCase {
     return dialog.getListView();
   }
 
-  private static void pick(ListView list, Currency currency) {
-    int position = currency.ordinal();
-    list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-  }
-
   private static void click(AlertDialog dialog, int button) {
     dialog.getButton(button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
