@@ -51,7 +51,7 @@ public abstract class AppTestCase {
     }
   }
 
-  protected static Context context() {
+  public static Context context() {
     return RuntimeEnvironment.getApplication();
   }
 
@@ -70,7 +70,7 @@ public abstract class AppTestCase {
   }
 
   /** Runs the main looper until the condition holds, while the io threads work. */
-  protected static void waitFor(BooleanSupplier condition) {
+  public static void waitFor(BooleanSupplier condition) {
     long end = System.currentTimeMillis() + 20000;
     shadowOf(Looper.getMainLooper()).idle();
     while (!condition.getAsBoolean()) {

@@ -3,10 +3,11 @@ package com.dalnotro.currencyexchange.main.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dalnotro.currencyexchange.AppTestCase.context;
+import static com.dalnotro.currencyexchange.AppTestCase.waitFor;
 
 import android.arch.persistence.room.Room;
 
-import com.dalnotro.currencyexchange.AppTestCase;
 import com.dalnotro.currencyexchange.data.CountryCurrency;
 import com.dalnotro.currencyexchange.data.Currency;
 import com.dalnotro.currencyexchange.data.LocalCurrencyRepository;
@@ -23,8 +24,12 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-public class CurrencyDataModelTest extends AppTestCase {
+// Its network provider is the test's own, so no rates server is started.
+@RunWith(RobolectricTestRunner.class)
+public class CurrencyDataModelTest {
   private static final String KEY = "ARG_LAST_REQUEST-EUR";
   private static final long HOUR = 3600000L;
   private final CountryCurrency stored = new CountryCurrency(Currency.EUR, Currency.USD, 1.0, 1);
