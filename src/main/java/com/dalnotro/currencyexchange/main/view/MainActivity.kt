@@ -165,6 +165,14 @@ class MainActivity : AppCompatActivity() {
 
     title = mCountry.getName(this)
 
+    // The previous model's observers and pending load are dropped, so that its late result cannot
+    // overwrite the new currency's rates.
+    if (::mModel.isInitialized) {
+      mModel.rates.removeObservers(this)
+      mModel.hasRates.removeObservers(this)
+      mModel.clear()
+    }
+
     mModel = CurrencyDataModelLoader.INSTANCE.createModel(
       this,
       networkDataProvider,

@@ -36,6 +36,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -160,6 +161,7 @@ public class MainActivityTest extends AppTestCase {
     TextView usd = list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1);
     assertEquals(Currency.USD.getName(activity), usd.getText().toString());
     assertNotNull(usd.getCompoundDrawables()[0]);
+    CurrencyDataModel placeholderModel = activity.mModel;
 
     pick(list, Currency.EUR);
 
@@ -167,6 +169,15 @@ public class MainActivityTest extends AppTestCase {
     assertEquals(Currency.EUR.getName(activity), activity.getTitle().toString());
     loaded(activity);
     assertEquals(Currency.USD.getName(activity), text(row(activity, 0), R.id.currencyNameTextView));
+
+    // A late answer to the placeholder's load leaves the chosen currency's rows in place.
+    AtomicInteger answers = new AtomicInteger();
+    placeholderModel.getRates().observeForever(rates -> answers.incrementAndGet());
+    int before = answers.get();
+    placeholderModel.loadRates();
+    waitFor(() -> answers.get() > before);
+    loaded(activity);
+    assertEquals(Currency.EUR.getName(activity), text(row(activity, 0), R.id.firstCountryText));
   }
 
   @Test
