@@ -9,15 +9,15 @@ import okio.Sink;
 import okio.Timeout;
 
 /**
- * Writes go into a first, and t(), flush or close pass them on to b. c is set once the sink is
+ * Writes go into a; emitCompleteSegments(), flush or close pass them to b. c is set once it is
  * closed.
  */
-final class m implements d_2 {
+final class RealBufferedSink implements BufferedSink {
     public final Buffer a = new Buffer();
     public final Sink b;
     boolean c;
 
-    m(Sink sink) {
+    RealBufferedSink(Sink sink) {
         if (sink == null) {
             throw new NullPointerException("sink == null");
         } else {
@@ -36,63 +36,62 @@ final class m implements d_2 {
             throw new IllegalStateException("closed");
         } else {
             this.a.write(source, byteCount);
-            // After the bytes land in a, only what a.completeSegmentByteCount() reports is passed on.
-            this.t();
+            this.emitCompleteSegments();
         }
     }
 
     @Override
-    public d_2 b(ByteString byteString) throws IOException {
+    public BufferedSink write(ByteString byteString) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
             this.a.write(byteString);
-            return this.t();
+            return this.emitCompleteSegments();
         }
     }
 
     @Override
-    public d_2 b(String string) throws IOException {
+    public BufferedSink writeUtf8(String string) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
             this.a.writeUtf8(string);
-            return this.t();
+            return this.emitCompleteSegments();
         }
     }
 
     @Override
-    public Buffer c() {
-        // This returns a itself, so bytes written straight into it reach b only on the next t(),
-        // flush or close.
+    public Buffer buffer() {
+        // This returns a itself, so bytes written straight into it reach b only on the next
+        // emitCompleteSegments(), flush or close.
         return this.a;
     }
 
 
     @Override
-    public d_2 c(byte[] source) throws IOException {
+    public BufferedSink write(byte[] source) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
             this.a.write(source);
-            return this.t();
+            return this.emitCompleteSegments();
         }
     }
 
     @Override
-    public d_2 c(byte[] source, int offset, int byteCount) throws IOException {
+    public BufferedSink write(byte[] source, int offset, int byteCount) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
             this.a.write(source, offset, byteCount);
-            return this.t();
+            return this.emitCompleteSegments();
         }
     }
 
     @Override
     public void close() {
         // A second close does nothing. b is closed even when the final write fails, the first
-        // error is kept, and c is set before u.a receives it, so the sink counts as closed even if
+        // error is kept, and c is set before it is rethrown, so the sink counts as closed even if
         // this throws.
         if (!this.c) {
             Throwable thrown = null;
@@ -115,7 +114,7 @@ final class m implements d_2 {
 
             this.c = true;
             if (thrown != null) {
-                u.a(thrown);
+                Util.sneakyRethrow(thrown);
             }
         }
     }
@@ -125,7 +124,7 @@ final class m implements d_2 {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            // Unlike t(), this hands over all a.size() bytes and then flushes b.
+            // Unlike emitCompleteSegments(), this hands over all a.size() bytes and then flushes b.
             if (this.a.size() > 0L) {
                 this.b.write(this.a, this.a.size());
             }
@@ -135,32 +134,32 @@ final class m implements d_2 {
     }
 
     @Override
-    public d_2 g(int value) throws IOException {
+    public BufferedSink writeInt(int value) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
             this.a.writeInt(value);
-            return this.t();
+            return this.emitCompleteSegments();
         }
     }
 
     @Override
-    public d_2 h(int value) throws IOException {
+    public BufferedSink writeShort(int value) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
             this.a.writeShort(value);
-            return this.t();
+            return this.emitCompleteSegments();
         }
     }
 
     @Override
-    public d_2 i(int value) throws IOException {
+    public BufferedSink writeByte(int value) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
             this.a.writeByte(value);
-            return this.t();
+            return this.emitCompleteSegments();
         }
     }
 
@@ -170,31 +169,30 @@ final class m implements d_2 {
     }
 
     @Override
-    public d_2 k(long v) throws IOException {
+    public BufferedSink writeDecimalLong(long v) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
             this.a.writeDecimalLong(v);
-            return this.t();
+            return this.emitCompleteSegments();
         }
     }
 
     @Override
-    public d_2 l(long v) throws IOException {
+    public BufferedSink writeHexadecimalUnsignedLong(long v) throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
             this.a.writeHexadecimalUnsignedLong(v);
-            return this.t();
+            return this.emitCompleteSegments();
         }
     }
 
     @Override
-    public d_2 t() throws IOException {
+    public BufferedSink emitCompleteSegments() throws IOException {
         if (this.c) {
             throw new IllegalStateException("closed");
         } else {
-            // Only the count from a.completeSegmentByteCount() is passed on, and nothing is passed when it is zero.
             long byteCount = this.a.completeSegmentByteCount();
             if (byteCount > 0L) {
                 this.b.write(this.a, byteCount);
@@ -215,8 +213,8 @@ final class m implements d_2 {
             throw new IllegalStateException("closed");
         } else {
             int result  = this.a.write(src);
-            // The count comes from a, so t() can still throw after the bytes were taken into a.
-            this.t();
+            // The count comes from a, so emitCompleteSegments() may throw after a took the bytes.
+            this.emitCompleteSegments();
             return result;
         }
     }
