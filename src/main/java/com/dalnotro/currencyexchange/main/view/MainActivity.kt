@@ -17,6 +17,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -88,12 +89,12 @@ class MainActivity : AppCompatActivity() {
     }
   }
 
-  private fun tintMenuItem(item: MenuItem?, resId: Int) {
+  private fun tintMenuItem(item: MenuItem?, color: Int) {
     item?.run {
       // The icon is wrapped so that the tint also applies on older API levels. The second argument
       // is a resolved color, not a resource id.
       val tintedIcon = DrawableCompat.wrap(icon)
-      DrawableCompat.setTint(tintedIcon, resId)
+      DrawableCompat.setTint(tintedIcon, color)
       icon = tintedIcon
     }
   }
@@ -135,7 +136,7 @@ class MainActivity : AppCompatActivity() {
         val lastTimeStamp =
           CacheStore.getLong(this, "COMMENT_LAST_TIME_STAMP", System.currentTimeMillis())
         // Ask only once a day (in milliseconds) has passed since the stored time stamp
-        if (System.currentTimeMillis() - lastTimeStamp <= 86400000L) return
+        if (System.currentTimeMillis() - lastTimeStamp <= DateUtils.DAY_IN_MILLIS) return
 
         // Declining stores nothing, so the prompt returns on every later launch until HAS_COMMENT
         // is set.
@@ -424,12 +425,12 @@ class MainActivity : AppCompatActivity() {
           override fun beforeTextChanged(str: CharSequence?, start: Int, before: Int, count: Int) {}
           override fun onTextChanged(str: CharSequence?, start: Int, before: Int, count: Int) {
             // Reverse direction divides by the same rate, so 78 at 7.8 gives 10.
-            val firstNumber: Float? = str.toString().toFloatOrNull()
+            val secondNumber: Float? = str.toString().toFloatOrNull()
             firstCountryNumber.removeTextChangedListener(firstTextWatcher)
             firstCountryNumber.setText(
               String.format(
                 mActivity.getString(R.string.number_format),
-                firstNumber?.let { it / countryCurrency.currency } ?: 0f
+                secondNumber?.let { it / countryCurrency.currency } ?: 0f
               )
             )
             firstCountryNumber.addTextChangedListener(firstTextWatcher)
@@ -450,9 +451,9 @@ class MainActivity : AppCompatActivity() {
       private fun toggleExtension() {
         with(itemView) {
           if (extensionView.height == 0) {
-            collapseExtension()
-          } else if (extensionView.height == context.resources.getDimensionPixelSize(R.dimen.extensionViewHeight)) {
             expandExtension()
+          } else if (extensionView.height == context.resources.getDimensionPixelSize(R.dimen.extensionViewHeight)) {
+            collapseExtension()
           }
         }
       }
@@ -460,7 +461,7 @@ class MainActivity : AppCompatActivity() {
       /**
        * Animates the panel height from full down to 0 over 200 ms.
        */
-      private fun expandExtension() = with(itemView) {
+      private fun collapseExtension() = with(itemView) {
         val maxSize = context.resources.getDimensionPixelSize(R.dimen.extensionViewHeight)
         ValueAnimator.ofFloat(0f, 1f)
           .apply {
@@ -479,7 +480,7 @@ class MainActivity : AppCompatActivity() {
       /**
        * Animates the panel height from 0 up to full over 200 ms.
        */
-      private fun collapseExtension() = with(itemView) {
+      private fun expandExtension() = with(itemView) {
         val maxSize = context.resources.getDimensionPixelSize(R.dimen.extensionViewHeight)
         ValueAnimator.ofFloat(0f, 1f)
           .apply {
