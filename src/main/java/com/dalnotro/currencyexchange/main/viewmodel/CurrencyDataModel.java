@@ -11,7 +11,6 @@ import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -59,12 +58,12 @@ public final class CurrencyDataModel extends ViewModel {
       this.ratesLiveData = new MutableLiveData();
     }
 
-    MutableLiveData liveData = this.ratesLiveData;
+    MutableLiveData<List<CountryCurrency>> liveData = this.ratesLiveData;
     if (liveData == null) {
       Intrinsics.throwNpe();
     }
 
-    return (LiveData) liveData;
+    return liveData;
   }
 
   public final LiveData<Boolean> getHasRates() {
@@ -72,12 +71,12 @@ public final class CurrencyDataModel extends ViewModel {
       this.hasRatesLiveData = new MutableLiveData();
     }
 
-    MutableLiveData liveData = this.hasRatesLiveData;
+    MutableLiveData<Boolean> liveData = this.hasRatesLiveData;
     if (liveData == null) {
       Intrinsics.throwNpe();
     }
 
-    return (LiveData) liveData;
+    return liveData;
   }
 
   /**
@@ -91,13 +90,13 @@ public final class CurrencyDataModel extends ViewModel {
   private final Observable<List<CountryCurrency>> readFromServer() {
     Logger.log("readFromServer");
     Observable serverRates = this.networkDataProvider.observeByFirstCountry(this.country).doOnNext(
-      (Consumer) (new Consumer() {
+      new Consumer() {
       @Override
       public void accept(Object o) {
-        a((List) o);
+        saveRates((List) o);
       }
 
-      public final void a(List it) {
+      public final void saveRates(List it) {
         CountryCurrencyDao countryCurrencyDao = CurrencyDataModel.this.databaseDataProvider.getAppDatabase().countryCurrencyDao();
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         countryCurrencyDao.insertAll(it);
@@ -105,7 +104,7 @@ public final class CurrencyDataModel extends ViewModel {
         // the previous time stays and the next loadRates goes to the server again.
         CacheStore.putLong(CurrencyDataModel.this.context, CurrencyDataModel.this.lastRequestKey, System.currentTimeMillis());
       }
-    }));
+    });
 
     Intrinsics.checkExpressionValueIsNotNull(serverRates, "networkDataProvider.getA…rentTimeMillis())\n      }");
 
@@ -115,9 +114,7 @@ public final class CurrencyDataModel extends ViewModel {
   private final Observable<List<CountryCurrency>> readFromDatabase() {
     Logger.log("readFromDB");
 
-    Observable localRates = this.databaseDataProvider.observeByFirstCountry(this.country);
-
-    return (Observable<List<CountryCurrency>>) localRates;
+    return this.databaseDataProvider.observeByFirstCountry(this.country);
   }
 
   // Within REQUEST_INTERVAL only local data is used; otherwise local data is shown first and then refreshed from the server.
@@ -129,13 +126,13 @@ public final class CurrencyDataModel extends ViewModel {
     if (System.currentTimeMillis() - lastRequest < REQUEST_INTERVAL) {
       Logger.log("less then REQUEST_INTERVAL, request from local");
       this.disposables.add(readFromDatabase().compose(RateTransformer.INSTANCE).subscribe(
-              (Consumer)(new Consumer() {
+              new Consumer() {
                 @Override
                 public void accept(Object o) {
-                  a((List) o);
+                  postRates((List) o);
                 }
 
-                public final void a(List it) {
+                public final void postRates(List it) {
                   MutableLiveData liveData = CurrencyDataModel.this.hasRatesLiveData;
                   if (liveData != null) {
                     liveData.postValue(!it.isEmpty());
@@ -147,24 +144,24 @@ public final class CurrencyDataModel extends ViewModel {
                   }
 
                 }
-              })));
+              }));
     } else {
       // Stored rows are shown first while the server request runs. hasRates is set only from the
       // server result.
-      Disposable disp = this.readFromDatabase().compose((ObservableTransformer) RateTransformer.INSTANCE).doOnNext((Consumer) (new Consumer() {
+      this.disposables.add(this.readFromDatabase().compose(RateTransformer.INSTANCE).doOnNext(new Consumer() {
               @Override
               public void accept(Object o) {
-                a((List) o);
+                postStoredRates((List) o);
               }
 
-              public final void a(List it) {
+              public final void postStoredRates(List it) {
                 MutableLiveData liveData = CurrencyDataModel.this.ratesLiveData;
                 if (liveData != null) {
                   liveData.postValue(it);
                 }
 
               }
-            })).flatMap((Function) (new Function() {
+            }).flatMap(new Function() {
               @Override
               public Object apply(Object o) {
                 return fetchFromNetwork((List) o);
@@ -174,17 +171,15 @@ public final class CurrencyDataModel extends ViewModel {
               public final Observable fetchFromNetwork(List it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
 
-                Observable serverRates = CurrencyDataModel.this.readFromServer();
-
-                return serverRates;
+                return CurrencyDataModel.this.readFromServer();
               }
-            })).compose(RateTransformer.INSTANCE).subscribe((Consumer) (new Consumer() {
+            }).compose(RateTransformer.INSTANCE).subscribe(new Consumer() {
               @Override
               public void accept(Object o) {
-                a((List) o);
+                postRates((List) o);
               }
 
-              public final void a(List it) {
+              public final void postRates(List it) {
                 MutableLiveData liveData = CurrencyDataModel.this.hasRatesLiveData;
                 if (liveData != null) {
                   liveData.postValue(!it.isEmpty());
@@ -196,7 +191,7 @@ public final class CurrencyDataModel extends ViewModel {
                 }
 
               }
-            }), (Consumer) (new Consumer<Throwable>() {
+            }, new Consumer<Throwable>() {
               // On any failure in this chain the stored rates already shown remain, and hasRates
               // becomes false.
               @Override
@@ -209,8 +204,6 @@ public final class CurrencyDataModel extends ViewModel {
 
               }
             }));
-
-      this.disposables.add((Disposable) disp);
     }
 
   }
@@ -242,7 +235,7 @@ public final class CurrencyDataModel extends ViewModel {
 
       Intrinsics.checkExpressionValueIsNotNull(sortedRates, "upstream.map {\n        i…Country\n        }\n      }");
 
-      return (ObservableSource) sortedRates;
+      return sortedRates;
     }
 
     static final class ValidRatesSorter<T, R> implements Function {
@@ -256,7 +249,7 @@ public final class CurrencyDataModel extends ViewModel {
 
         Iterable items = (Iterable) it;
 
-        Collection validRates = (Collection) (new ArrayList());
+        Collection validRates = new ArrayList();
         Iterator iterator = items.iterator();
 
         while (iterator.hasNext()) {
@@ -276,7 +269,7 @@ public final class CurrencyDataModel extends ViewModel {
           }
         }
 
-        List sorted = CollectionsKt.sortedWith((Iterable) (List) validRates, (Comparator) (new RateComparator()));
+        List sorted = CollectionsKt.sortedWith(validRates, new RateComparator());
 
         return sorted;
       }
@@ -288,7 +281,7 @@ public final class CurrencyDataModel extends ViewModel {
         public final int compare(T a, T b) {
           // Compares the enums' natural order, which is declaration order, not alphabetical order
           // of the codes.
-          return ComparisonsKt.compareValues((Comparable) ((CountryCurrency) a).getSecondCountry(), (Comparable) ((CountryCurrency) b).getSecondCountry());
+          return ComparisonsKt.compareValues(((CountryCurrency) a).getSecondCountry(), ((CountryCurrency) b).getSecondCountry());
         }
       }
 
