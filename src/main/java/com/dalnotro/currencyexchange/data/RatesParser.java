@@ -57,7 +57,7 @@ final class RatesParser<T, R> implements Function {
             }
 
             public final boolean test(String key) {
-                return !Intrinsics.areEqual((Object) key, (Object) country.getKey());
+                return !Intrinsics.areEqual(key, country.getKey());
             }
         }
 
@@ -83,7 +83,7 @@ final class RatesParser<T, R> implements Function {
                             throw new NoSuchElementException("Array contains no element matching the predicate.");
                         }
                         Currency candidate = values[index];
-                        if (Intrinsics.areEqual((Object) candidate.name(), (Object) s)) {
+                        if (Intrinsics.areEqual(candidate.name(), s)) {
                             found = candidate;
                             break;
                         }

@@ -38,10 +38,9 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
   public Observable<List<CountryCurrency>> observeByFirstCountry(Currency country) {
     Intrinsics.checkParameterIsNotNull(country, "country");
 
-    Observable<String> call = retrofit.create(RatesService.class).getLatestRates(country.getKey());
-
     // RatesParser keeps the requested currency, so every entry has it as its first currency.
-    Observable rates = call.map((Function)(new RatesParser(country))).subscribeOn(Schedulers.io());
+    Observable rates = retrofit.create(RatesService.class).getLatestRates(country.getKey())
+      .map(new RatesParser(country)).subscribeOn(Schedulers.io());
     Intrinsics.checkExpressionValueIsNotNull(rates, "retrofit.create(Currency…scribeOn(Schedulers.io())");
     return rates;
   }
@@ -86,19 +85,19 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
 
       Iterator keys = rates.keys();
 
-      Intrinsics.checkExpressionValueIsNotNull((Object) keys, "content.keys()");
+      Intrinsics.checkExpressionValueIsNotNull(keys, "content.keys()");
 
       final class NotCountryFilter extends Lambda implements Function1 {
         @Override
         public Object invoke(Object o) {
-          return a((String) o);
+          return test((String) o);
         }
 
         /**
          * Drops the base currency's own key, so the base is never paired with itself.
          */
-        public final boolean a(String it) {
-          return !Intrinsics.areEqual((Object) it, (Object) RatesParser.this.country.getKey());
+        public final boolean test(String it) {
+          return !Intrinsics.areEqual(it, RatesParser.this.country.getKey());
         }
 
         NotCountryFilter() {
@@ -112,7 +111,7 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
             // optDouble yields NaN when the value is not a number. No entry is skipped for that
             // reason.
             rate.element = rates.optDouble(it);
-            Intrinsics.checkExpressionValueIsNotNull((Object) it,  "it");
+            Intrinsics.checkExpressionValueIsNotNull(it,  "it");
             // Codes without a matching currency fall back to UNKNOWN.
             Currency currency = Currency.UNKNOWN;
             try {
@@ -127,7 +126,7 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
                   throw new NoSuchElementException("Array contains no element matching the predicate.");
                 }
                 Currency candidate = values[index];
-                if (Intrinsics.areEqual((Object) candidate.name(), (Object) it)) {
+                if (Intrinsics.areEqual(candidate.name(), it)) {
                   currency = candidate;
                   break;
                 }

@@ -1,7 +1,5 @@
 package com.dalnotro.currencyexchange.main.viewmodel;
 
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.FragmentActivity;
 
@@ -16,7 +14,7 @@ import com.dalnotro.currencyexchange.data.NetworkDataProvider;
  * Entry point for getting the CurrencyDataModel of one currency within an activity.
  */
 public final class CurrencyDataModelLoader {
-  public static final Provider INSTANCE = new Provider((DefaultConstructorMarker) null);
+  public static final Provider INSTANCE = new Provider(null);
 
   public static final class Provider {
 
@@ -42,13 +40,13 @@ public final class CurrencyDataModelLoader {
       Intrinsics.checkParameterIsNotNull(country, "country");
 
       // Models are kept per currency, keyed by its code.
-      ViewModel viewModel = ViewModelProviders.of(activity,
-              (ViewModelProvider.Factory) (new CurrencyDataModelFactory(activity.getApplicationContext(),
-                      networkDataProvider, databaseDataProvider, country))).get(
+      CurrencyDataModel viewModel = ViewModelProviders.of(activity,
+              new CurrencyDataModelFactory(activity.getApplicationContext(),
+                      networkDataProvider, databaseDataProvider, country)).get(
               country.getKey(), CurrencyDataModel.class);
 
       Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders\n     …ncyDataModel::class.java)");
-      return (CurrencyDataModel) viewModel;
+      return viewModel;
     }
 
   }
