@@ -8,18 +8,18 @@ import android.graphics.drawable.Drawable;
 
 public final class DrawableUtils {
 
-    public static final Drawable loadScaledDrawable(Context $receiver, int bitmapResource, int targetWidthRes, int targetHeightRes) {
+    public static final Drawable loadScaledDrawable(Context context, int bitmapResource, int targetWidthRes, int targetHeightRes) {
         // getDimension gives pixels as a float and the cast truncates, e.g. 47.9 becomes 47.
-        return createScaledDrawable($receiver, bitmapResource,
-                (int) $receiver.getResources().getDimension(targetWidthRes),
-                (int) $receiver.getResources().getDimension(targetHeightRes));
+        return createScaledDrawable(context, bitmapResource,
+                (int) context.getResources().getDimension(targetWidthRes),
+                (int) context.getResources().getDimension(targetHeightRes));
     }
 
-    public static final Drawable createScaledDrawable(Context $receiver, int bitmapResource, int targetWidth, int targetHeight) {
-        Bitmap decodedBitmap = BitmapFactory.decodeResource($receiver.getResources(), bitmapResource);
+    public static final Drawable createScaledDrawable(Context context, int bitmapResource, int targetWidth, int targetHeight) {
+        Bitmap decodedBitmap = BitmapFactory.decodeResource(context.getResources(), bitmapResource);
         // Both sizes must be positive. The aspect ratio is not kept, and filter false picks the
         // nearest pixels instead of smoothing.
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(decodedBitmap, targetWidth, targetHeight,false);
-        return new BitmapDrawable($receiver.getResources(), scaledBitmap);
+        return new BitmapDrawable(context.getResources(), scaledBitmap);
     }
 }
