@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CacheStore {
 
     // maps each listener to the key it observes
-    private static Map<OnKeyChangedListener, String> listenersByKey = new ConcurrentHashMap<>();
+    private static Map<OnKeyChangedListener, String> keysByListener = new ConcurrentHashMap<>();
 
     // forwards preference changes to the listeners registered for the changed key
     private static PreferenceChangeDispatcher changeListener = new PreferenceChangeDispatcher();
@@ -27,7 +27,7 @@ public class CacheStore {
         public void onSharedPreferenceChanged(SharedPreferences preference, String key) {
             // The map is keyed by listener, so one listener observes a single key while several
             // listeners may share a key.
-            for (Map.Entry<OnKeyChangedListener, String> entry : listenersByKey.entrySet()) {
+            for (Map.Entry<OnKeyChangedListener, String> entry : keysByListener.entrySet()) {
                 if (key.equals(entry.getValue())) {
                     entry.getKey().onKeyChanged(key, preference);
                 }
