@@ -18,7 +18,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class RemoteCurrencyRepositoryTest extends AppTestCase {
 
-  // Job 13: one pair per served rate with the base first, the base dropped, unknown codes UNKNOWN.
+  // One pair per served rate with the base first, the base dropped, unknown codes UNKNOWN.
   @Test
   public void observeByFirstCountryPairsEachRateWithTheBase() {
     Retrofit retrofit = new Retrofit.Builder()

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** One test a job of the main screen, through the app as the host starts it. */
+/** The main screen's features, one test each, through the app as the host starts it. */
 public class MainActivityTest extends AppTestCase {
   private static final long DAY = 86400000L;
 
