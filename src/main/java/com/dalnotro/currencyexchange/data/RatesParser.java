@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * currency. Example for USD: {"rates":{"EUR":0.9,"XYZ":1.2,"USD":1.0}} gives (USD, EUR, 0.9) and
  * (USD, UNKNOWN, 1.2), and drops USD itself.
  */
-final class RatesParser<T, R> implements Function {
+final class RatesParser implements Function {
     final Currency country;
 
     RatesParser(Currency country) {

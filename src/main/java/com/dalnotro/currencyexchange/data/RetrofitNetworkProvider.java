@@ -58,7 +58,7 @@ public final class RetrofitNetworkProvider extends NetworkDataProvider {
 
 
   // Turns the rates response into one entry per currency other than the base one.
-  static final class RatesParser<T, R> implements Function {
+  static final class RatesParser implements Function {
 
     final Currency country;
 

@@ -238,7 +238,7 @@ public final class CurrencyDataModel extends ViewModel {
       return sortedRates;
     }
 
-    static final class ValidRatesSorter<T, R> implements Function {
+    static final class ValidRatesSorter implements Function {
       @Override
       public Object apply(Object o) {
         return filterAndSort((List) o);
@@ -247,10 +247,8 @@ public final class CurrencyDataModel extends ViewModel {
       public final List<CountryCurrency> filterAndSort(List it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
-        Iterable items = (Iterable) it;
-
         Collection validRates = new ArrayList();
-        Iterator iterator = items.iterator();
+        Iterator iterator = it.iterator();
 
         while (iterator.hasNext()) {
           Object element = iterator.next();
